@@ -22,8 +22,8 @@ public class XmlInfoApp {
 		String filePath = "";
 		String[] ret = null;
 
-		directoryPath = inputXmlFile.substring(0, inputXmlFile.lastIndexOf("\\"));
-		fileName = inputXmlFile.substring(inputXmlFile.lastIndexOf("\\") + 1);
+		directoryPath = inputXmlFile.substring(0, inputXmlFile.lastIndexOf(File.separator));
+		fileName = inputXmlFile.substring(inputXmlFile.lastIndexOf(File.separator) + 1);
 		backupFileName = fileName.substring(0, fileName.lastIndexOf("."));
 		backupExtnName = fileName.substring(fileName.lastIndexOf(".") + 1);
 		extnName = backupExtnName;
@@ -75,7 +75,7 @@ public class XmlInfoApp {
 		    e.printStackTrace();
 			DebugPrint(e.getMessage());
 			ret = new String[2];
-			ret[0]= "e.getMessage()";
+			ret[0]= e.getMessage();
 			ret[1]= "3";
 	    } finally {
         	try{

@@ -1,9 +1,11 @@
 package dortarex;
 
+import java.io.ByteArrayInputStream;
 import java.util.Date;
 
-import javax.security.cert.CertificateException;
-import javax.security.cert.X509Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 
 public class XmlVeriInfo {
 
@@ -33,7 +35,8 @@ public class XmlVeriInfo {
         }
 
         try {
-            X509Certificate cert = X509Certificate.getInstance(certificateData);
+            X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new ByteArrayInputStream(certificateData));
             certInfo[0] = cert.getIssuerDN().getName();
             certInfo[1] = cert.getSubjectDN().getName();
 
