@@ -22,9 +22,9 @@ public class XmlInfoApp {
 		String filePath = "";
 		String[] ret = null;
 
-		directoryPath = inputXmlFile.substring(0, inputXmlFile.lastIndexOf(File.separator));
-		fileName = inputXmlFile.substring(inputXmlFile.lastIndexOf(File.separator) + 1);
-		backupFileName = fileName.substring(0, fileName.lastIndexOf("."));
+		directoryPath = new File(inputXmlFile).getParent();
+		fileName = new File(inputXmlFile).getName();
+		backupFileName = fileName.replaceFirst("\\.[^.]*$", "");
 		backupExtnName = fileName.substring(fileName.lastIndexOf(".") + 1);
 		extnName = backupExtnName;
 
@@ -51,6 +51,7 @@ public class XmlInfoApp {
         	XMLValidateContext vctxt = new XMLValidateContext( fs );
 
         	XSignature[] sig = XMLSignatureFactory.unmarshalXSignature( vctxt );
+        	if ( sig.length == 0 ) throw new Exception("XML署名がありません");
 
             for( int i=0; i < sig.length; i++ ){
                 retval = sig[i].validate(file.toURL());
@@ -67,6 +68,7 @@ public class XmlInfoApp {
     		    if ( ! retval ) {
     				if ( ! ret[0].startsWith("ERR:")) ret[0] = "NG::" + ret[0];
     		    }
+    		    if ( ! retval || ret[0].startsWith("ERR:") ) break;
 
             }
 

@@ -32,6 +32,9 @@ public class XmlVeriInfo {
         } catch (Exception e) {
             e.printStackTrace();
             DebugPrint( e.getMessage());
+            certInfo[0] = e.getMessage();
+            certInfo[1] = "2";
+            return certInfo;
         }
 
         try {
@@ -57,9 +60,13 @@ public class XmlVeriInfo {
         } catch (CertificateException e) {
             e.printStackTrace();
             DebugPrint( e.getMessage());
+            certInfo[0] = e.getMessage();
+            certInfo[1] = "2";
         } catch (Exception em) {
             em.printStackTrace();
             DebugPrint( em.getMessage());
+            certInfo[0] = em.getMessage();
+            certInfo[1] = "2";
         }
 
         return certInfo;
