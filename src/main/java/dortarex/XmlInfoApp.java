@@ -13,7 +13,6 @@ public class XmlInfoApp {
 	// EXECUTE VALIDATION
 	public static String[] XmlInfo(String inputXmlFile) {
 
-		DortaRexApp xms = new DortaRexApp();
 		String directoryPath;
 		String fileName;
 		String backupFileName;
