@@ -61,8 +61,7 @@ public class XmlInfoApp {
                 DebugPrint("検証の戻り値（数）：" + ret.length);
                 DebugPrint(ret[0]);
                 XmlVeriInfo xmlveri = new XmlVeriInfo();
-                String[] VeriInfo = xmlveri.XmlVeri ( ret );
-                ret = VeriInfo;
+                ret = xmlveri.XmlVeri ( ret );
                 
     		    if ( ! retval ) {
     				if ( ! ret[0].startsWith("ERR:")) ret[0] = "NG::" + ret[0];
