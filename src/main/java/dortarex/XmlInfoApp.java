@@ -16,7 +16,6 @@ public class XmlInfoApp {
 		String directoryPath;
 		String fileName;
 		String backupFileName;
-		String backupExtnName;
 		String extnName;
 		String filePath = "";
 		String[] ret = null;
@@ -24,8 +23,7 @@ public class XmlInfoApp {
 		directoryPath = new File(inputXmlFile).getParent();
 		fileName = new File(inputXmlFile).getName();
 		backupFileName = fileName.replaceFirst("\\.[^.]*$", "");
-		backupExtnName = fileName.substring(fileName.lastIndexOf(".") + 1);
-		extnName = backupExtnName;
+		extnName = fileName.substring(fileName.lastIndexOf(".") + 1);
 
 	    DebugPrint("XML署名検証 開始 <" + inputXmlFile + ">");
 
